@@ -6,15 +6,13 @@ public class ZombieBot {
     private static final int HORDE = 5;
 
     private int left = HORDE;
-    private int score;
     private boolean quit;
 
     public List<String> processCmd(String cmd) {
-        switch (cmd.trim().toLowerCase()) {
+        switch (cmd.toLowerCase()) {
             case "attack":
                 if (left == 0) return List.of("There are no zombies left to attack.");
                 left--;
-                score++;
                 return List.of("You knock a zombie down!", left + " zombie(s) left.");
             case "look":
                 return List.of(left + " zombie(s) left.");
@@ -35,7 +33,8 @@ public class ZombieBot {
         return quit;
     }
 
+    // one point per zombie knocked down
     public int currentScore() {
-        return score;
+        return HORDE - left;
     }
 }
