@@ -137,9 +137,9 @@ public class UI extends JFrame implements KeyListener {
             }
 
             @Override
-            protected void process(List<String> pairs) {
+            protected void process(List<String> lines) {
                 int count = 0;
-                for (String line : pairs) {
+                for (String line : lines) {
                     // Empty lines are dropped, so a bare println adds no break.
                     if (line.length() < 1) continue;
 
@@ -203,11 +203,11 @@ public class UI extends JFrame implements KeyListener {
             text = text.trim().replaceAll("\r\n", "");
         }
 
-        List<String> resposes = zbot.processCmd(text);
+        List<String> responses = zbot.processCmd(text);
         // With EXIT_ON_CLOSE, this closing event ends the program.
         if (zbot.shouldQuit()) dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 
-        resposes.stream().forEach(r -> {
+        responses.stream().forEach(r -> {
             System.out.println(r);
             // Each response is also fed to System.in, without a line terminator.
             inWriter.print(r);
