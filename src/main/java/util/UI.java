@@ -28,7 +28,6 @@ import javax.swing.JTextPane;
 import javax.swing.SwingWorker;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
-import javax.swing.text.StyledDocument;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
@@ -138,13 +137,11 @@ public class UI extends JFrame implements KeyListener {
 
             @Override
             protected void process(List<String> lines) {
-                int count = 0;
                 for (String line : lines) {
                     // Empty lines are dropped, so a bare println adds no break.
                     if (line.length() < 1) continue;
 
-                    StyledDocument styleDoc = output.getStyledDocument();
-                    HTMLDocument doc = (HTMLDocument) styleDoc;
+                    HTMLDocument doc = (HTMLDocument) output.getStyledDocument();
                     // The paragraph at the document's length is the last one, so each line is
                     // appended at the end.
                     Element lastElem = doc.getParagraphElement(doc.getLength());
@@ -162,7 +159,6 @@ public class UI extends JFrame implements KeyListener {
         HTMLDocument html = (HTMLDocument) nameScore.getStyledDocument();
         // nameScoreHTML must contain an element with id "score" for the score to be replaced.
         Element e = html.getElement("score");
-        var doc = e.getDocument();
         try {
             html.setInnerHTML(e, newScore);
         } catch (IOException | BadLocationException ex) {
