@@ -213,8 +213,8 @@ public class UI extends JFrame implements KeyListener {
     }
 
     public void keyReleased(KeyEvent e) {
-        // Key code 10 is KeyEvent.VK_ENTER; the command runs on release.
-        if (e.getKeyCode() == 10) this.execute();
+        // The command runs on release.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) this.execute();
     }
 
     public void keyPressed(KeyEvent e) {
